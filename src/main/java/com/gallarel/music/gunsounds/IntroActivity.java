@@ -195,8 +195,8 @@ public class IntroActivity extends MetaActivity {
 			public void onClick(final View view) {
 				
 				 Ringtone poem = (Ringtone) view.getTag();
-				 // id and title are fields because saveas and AddToFavs read them later. The save
-				 // actions therefore use the sound whose play button was pressed last.
+				 // id and title hold the sound whose play button was pressed last. The save actions
+				 // take the long-pressed row's sound from menud instead.
 				 id = poem.getRingtoneId();
 				 title = poem.getTitle();
 				
@@ -273,7 +273,7 @@ public class IntroActivity extends MetaActivity {
 	}
 	
 	private void SaveAlarm(){
-       saveas(id);
+       saveas(menud.getRingtoneId());
 
        //  Get path for the file on external storage.  If external
        //  storage is not currently mounted this will fail.
@@ -315,13 +315,13 @@ public class IntroActivity extends MetaActivity {
 		 getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
 		 Uri newUri = getContentResolver().insert(uri, values);
 		 Log.i("TAG", "the ringtone uri is :" + newUri);
-		 // The default phone ringtone now points at the newly inserted row.
-		 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
+		 // The default alarm sound now points at the newly inserted row.
+		 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, newUri);
 	}
 	
 	
 	private void SaveNotify(){
-       saveas(id);
+       saveas(menud.getRingtoneId());
 
        //  Get path for the file on external storage.  If external
        //  storage is not currently mounted this will fail.
@@ -337,7 +337,7 @@ public class IntroActivity extends MetaActivity {
 			
        }
        
-       String path = "/sdcard/media/audio/ringtones/a1.mp4"; 
+       String path = "/sdcard/media/audio/ringtones/rock.mp4"; 
 
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		 Uri contentUri = Uri.parse(path);
@@ -361,12 +361,12 @@ public class IntroActivity extends MetaActivity {
 		 getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
 		 Uri newUri = getContentResolver().insert(uri, values);
 		 Log.i("TAG", "the ringtone uri is :" + newUri);
-		 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
+		 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION, newUri);
 	}
 	
 	
 	private void SaveRingtone(){
-        saveas(id);
+        saveas(menud.getRingtoneId());
         
         String path = "/sdcard/media/audio/ringtones/rock.mp4"; 
 
@@ -399,8 +399,8 @@ public class IntroActivity extends MetaActivity {
 	
 	/**
 	 * This copies a raw sound resource to one fixed file. Every call overwrites
-	 * /sdcard/media/audio/ringtones/rock.mp4, the path SaveRingtone and SaveAlarm register. It
-	 * returns false on any read or write failure.
+	 * /sdcard/media/audio/ringtones/rock.mp4, the path SaveRingtone, SaveNotify and SaveAlarm
+	 * register. It returns false on any read or write failure.
 	 */
 	private boolean saveas(int id2) {
         

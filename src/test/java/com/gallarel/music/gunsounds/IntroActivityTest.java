@@ -1,9 +1,20 @@
 package com.gallarel.music.gunsounds;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.MenuItem;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -11,9 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
+
+	static final String SAVED = "/sdcard/media/audio/ringtones/rock.mp4";
 
 	IntroActivity activity;
 	LinearLayout items;
@@ -29,6 +47,30 @@ public class IntroActivityTest {
 		return ((TextView) items.getChildAt(row).findViewById(R.id.txtName)).getText().toString();
 	}
 
+	/** Long-presses the row's name and picks the item from the menu that opens. */
+	void chooseFromRowMenu(int row, int itemId) {
+		items.getChildAt(row).findViewById(R.id.txtName).performLongClick();
+		ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		for (int i = 0; i < menu.getCount(); i++)
+			if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == itemId)
+				shadowOf(menu).performItemClick(i);
+	}
+
+	/** The saved file holds sound number, the media store one row for it, and setting its uri. */
+	void assertSaved(int number, String setting) throws IOException {
+		int raw = activity.getResources().getIdentifier("a" + number, "raw", activity.getPackageName());
+		assertArrayEquals(activity.getResources().openRawResource(raw).readAllBytes(),
+				Files.readAllBytes(Paths.get(SAVED)));
+		ContentResolver resolver = activity.getContentResolver();
+		Uri store = MediaStore.Audio.Media.getContentUriForPath(SAVED);
+		try (Cursor rows = resolver.query(store, new String[] {"_id"}, "_data = ?", new String[] {SAVED}, null)) {
+			assertEquals(1, rows.getCount());
+			rows.moveToFirst();
+			assertEquals(ContentUris.withAppendedId(store, rows.getLong(0)).toString(),
+					Settings.System.getString(resolver, setting));
+		}
+	}
+
 	@Test
 	public void listsTheSoundsInOrder() {
 		assertEquals(78, items.getChildCount());
@@ -36,5 +78,30 @@ public class IntroActivityTest {
 		assertEquals("Gun Explode", title(77));
 		for (int i = 0; i < 78; i++)
 			assertTrue(items.getChildAt(i).findViewById(R.id.btnPlay).isShown());
+	}
+
+	@Test
+	public void setsTheRowAsRingtone() throws IOException {
+		chooseFromRowMenu(2, R.id.setringtone);
+		assertSaved(3, Settings.System.RINGTONE);
+	}
+
+	@Test
+	public void setsTheRowAsNotification() throws IOException {
+		chooseFromRowMenu(10, R.id.setnotification);
+		assertSaved(11, Settings.System.NOTIFICATION_SOUND);
+	}
+
+	@Test
+	public void setsTheRowAsAlarm() throws IOException {
+		chooseFromRowMenu(30, R.id.setalarm);
+		assertSaved(31, Settings.System.ALARM_ALERT);
+	}
+
+	@Test
+	public void aSecondSaveReplacesTheFirst() throws IOException {
+		chooseFromRowMenu(40, R.id.setringtone);
+		chooseFromRowMenu(50, R.id.setringtone);
+		assertSaved(51, Settings.System.RINGTONE);
 	}
 }
