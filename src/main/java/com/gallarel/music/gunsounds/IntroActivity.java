@@ -453,18 +453,20 @@ public class IntroActivity extends MetaActivity {
 
         montyPythonList.add( title); 
         
-		return false;
+		// Row n holds the sound with number n + 1 (FillData).
+		return favs.contains(n + 1);
 
 	}
 
 	void AddToFavs(int n) {
 		    
-	    // Each call overwrites the single stored title under "myCustomPref". n is not used.
-	    SharedPreferences customSharedPreference = getSharedPreferences("myCustomSharedPrefs",
-		            Context.MODE_PRIVATE);
-		     SharedPreferences.Editor editor = customSharedPreference.edit();
-		     editor.putString("myCustomPref",title);
-		     editor.commit();
+	    // Sound number n is added once to "poemfavs", in the "3;17;42;" form GetFavs reads.
+		GetFavs();
+		if (!favs.contains(n)) {
+			editsettings.putString("poemfavs", settings.getString("poemfavs", "") + n + ";");
+			editsettings.commit();
+		}
+		GetFavs();
 	}
 
 	void GetFavs() {
@@ -579,6 +581,14 @@ public class IntroActivity extends MetaActivity {
 		        	break;
 		        case R.id.setalarm:
 		        	SaveAlarm();
+		        	break;
+		        case R.id.addfav:
+		        	AddToFavs(menud.getNumber());
+		        	if (!showall) FillList(true);
+		        	break;
+		        case R.id.removefav:
+		        	RemoveFromFavs(menud.getNumber());
+		        	if (!showall) FillList(true);
 		        	break;
 		    // Returning false for other ids lets the system keep dispatching the item. true marks
 		    // it handled.

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
@@ -103,5 +108,55 @@ public class IntroActivityTest {
 		chooseFromRowMenu(40, R.id.setringtone);
 		chooseFromRowMenu(50, R.id.setringtone);
 		assertSaved(51, Settings.System.RINGTONE);
+	}
+
+	int look(View button) {
+		return ((ColorDrawable) button.getBackground()).getColor();
+	}
+
+	@Test
+	public void tabsSwapTheirLooks() {
+		int selected = look(activity.button1);
+		int other = look(activity.button3);
+		activity.button2.performClick();
+		assertEquals(0, items.getChildCount());
+		assertEquals(selected, look(activity.button2));
+		assertEquals(other, look(activity.button1));
+		activity.button1.performClick();
+		assertEquals(78, items.getChildCount());
+		assertEquals(selected, look(activity.button1));
+		assertEquals(other, look(activity.button2));
+	}
+
+	@Test
+	public void rowMenuAddsAndRemovesFavourites() {
+		chooseFromRowMenu(4, R.id.addfav);
+		chooseFromRowMenu(16, R.id.addfav);
+		activity.button2.performClick();
+		assertEquals(2, items.getChildCount());
+		assertEquals("Gun Roar", title(0));
+		assertEquals("Gun Crash", title(1));
+		chooseFromRowMenu(0, R.id.removefav);
+		assertEquals(1, items.getChildCount());
+		assertEquals("Gun Crash", title(0));
+		assertEquals("17;", PreferenceManager.getDefaultSharedPreferences(activity).getString("poemfavs", null));
+	}
+
+	@Test
+	public void storedFavouritesForm() {
+		SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(activity);
+		stored.edit().putString("poemfavs", "").commit();
+		activity.GetFavs();
+		assertTrue(activity.favs.isEmpty());
+
+		stored.edit().putString("poemfavs", "3;17;42;").commit();
+		activity.RemoveFromFavs(17);
+		assertEquals("3;42;", stored.getString("poemfavs", null));
+		assertEquals(Arrays.asList(3, 42), activity.favs);
+
+		activity.AddToFavs(42);
+		assertEquals("3;42;", stored.getString("poemfavs", null));
+		activity.AddToFavs(5);
+		assertEquals("3;42;5;", stored.getString("poemfavs", null));
 	}
 }
