@@ -2,19 +2,23 @@ package com.gallarel.music.gunsounds;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -158,5 +164,83 @@ public class IntroActivityTest {
 		assertEquals("3;42;", stored.getString("poemfavs", null));
 		activity.AddToFavs(5);
 		assertEquals("3;42;5;", stored.getString("poemfavs", null));
+	}
+
+	View playButton(int row) {
+		return items.getChildAt(row).findViewById(R.id.btnPlay);
+	}
+
+	int drawableOf(View button) {
+		return shadowOf(button.getBackground()).getCreatedFromResId();
+	}
+
+	/** The sound that plays now, or 0. */
+	int playing() {
+		MediaPlayer player = activity.mediaPlayer;
+		return player != null && player.isPlaying() ? shadowOf(player).getSourceResId() : 0;
+	}
+
+	static void assertOpensStore(Intent intent) {
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(Uri.parse("market://details?id=gun.sound.efcts"), intent.getData());
+	}
+
+	@Test
+	public void playButtonPlaysAndStops() {
+		playButton(0).performClick();
+		assertEquals(R.raw.a1, playing());
+		assertEquals(R.drawable.pausesb_button, drawableOf(playButton(0)));
+		playButton(0).performClick();
+		assertEquals(0, playing());
+		assertEquals(R.drawable.playsb_button, drawableOf(playButton(0)));
+
+		playButton(1).performClick();
+		playButton(2).performClick();
+		assertEquals(R.raw.a3, playing());
+		assertEquals(R.drawable.playsb_button, drawableOf(playButton(1)));
+		assertEquals(R.drawable.pausesb_button, drawableOf(playButton(2)));
+
+		shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(Phone.PLAY_MILLIS));
+		assertEquals(0, playing());
+		assertEquals(R.drawable.playsb_button, drawableOf(playButton(2)));
+	}
+
+	@Test
+	public void optionsMenuOpensTheStorePage() {
+		shadowOf(activity).clickMenuItem(R.id.setalarm);
+		assertOpensStore(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aKeyLeavesThroughTheRatingScreenOnce() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		assertEquals(RateActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("rateshown", true).commit();
+		start();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void rateScreenRecordsItselfAndOffersTheStore() {
+		RateActivity rate = Robolectric.buildActivity(RateActivity.class).setup().get();
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(rate).getBoolean("rateshown", false));
+		rate.findViewById(R.id.btnRate).performClick();
+		assertOpensStore(shadowOf(rate).getNextStartedActivity());
+		rate.findViewById(R.id.btnLater).performClick();
+		assertTrue(rate.isFinishing());
+	}
+
+	@Test
+	public void backStopsAndReleasesTheSound() {
+		playButton(5).performClick();
+		MediaPlayer player = activity.mediaPlayer;
+		activity.onBackPressed();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertTrue(activity.isFinishing());
 	}
 }
