@@ -220,6 +220,7 @@ public class IntroActivity extends MetaActivity {
                       oldview.setBackgroundResource(R.drawable.playsb_button);
 					   mediaPlayer.stop();
 					   mediaPlayer.reset();
+					   mediaPlayer.release();
 					   mediaPlayer= MediaPlayer.create(getApplicationContext(), id);
 					   mediaPlayer.start();
 					   view.setBackgroundResource(R.drawable.pausesb_button);
@@ -227,6 +228,7 @@ public class IntroActivity extends MetaActivity {
 					}
 					else {
 						oldview = view;
+						mediaPlayer.release();
 						mediaPlayer= MediaPlayer.create(getApplicationContext(), id);
                      mediaPlayer.start();
  				   view.setBackgroundResource(R.drawable.pausesb_button);
@@ -273,7 +275,7 @@ public class IntroActivity extends MetaActivity {
 	}
 	
 	private void SaveAlarm(){
-       saveas(menud.getRingtoneId());
+       if (!saveas(menud.getRingtoneId())) return;
 
        //  Get path for the file on external storage.  If external
        //  storage is not currently mounted this will fail.
@@ -302,9 +304,9 @@ public class IntroActivity extends MetaActivity {
 		 // the row inserted by an earlier call.
 		 values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
 		 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-		 values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
+		 values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, false);
 		 values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, false);
-		 values.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
+		 values.put(MediaStore.Audio.AudioColumns.IS_ALARM, true);
 		 values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, false);
 		 
 		 Log.i("TAG", "the absolute path of the file is :" + k.getAbsolutePath());
@@ -321,7 +323,7 @@ public class IntroActivity extends MetaActivity {
 	
 	
 	private void SaveNotify(){
-       saveas(menud.getRingtoneId());
+       if (!saveas(menud.getRingtoneId())) return;
 
        //  Get path for the file on external storage.  If external
        //  storage is not currently mounted this will fail.
@@ -348,8 +350,8 @@ public class IntroActivity extends MetaActivity {
 		 ContentValues values = new ContentValues();
 		 values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
 		 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-		 values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
-		 values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, false);
+		 values.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, false);
+		 values.put(MediaStore.Audio.AudioColumns.IS_NOTIFICATION, true);
 		 values.put(MediaStore.Audio.AudioColumns.IS_ALARM, false);
 		 values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, false);
 		 
@@ -366,7 +368,7 @@ public class IntroActivity extends MetaActivity {
 	
 	
 	private void SaveRingtone(){
-        saveas(menud.getRingtoneId());
+        if (!saveas(menud.getRingtoneId())) return;
         
         String path = "/sdcard/media/audio/ringtones/rock.mp4"; 
 
@@ -429,9 +431,8 @@ public class IntroActivity extends MetaActivity {
         if (!exists) {
             new File(path).mkdirs();
         }
-        try {
-            // If file not present it will create one
-            FileOutputStream fos = new FileOutputStream(path + filename);
+        // If file not present it will create one
+        try (FileOutputStream fos = new FileOutputStream(path + filename)) {
             fos.write(buffer);
             fos.flush();
             fos.close();
@@ -624,6 +625,9 @@ public class IntroActivity extends MetaActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// However the screen closes, its sound stops with it.
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		this.finish();
 
 	}
@@ -631,8 +635,11 @@ public class IntroActivity extends MetaActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
+		// Volume keys adjust the sound (updateUI); any other key leaves the screen, showing the
+		// rating screen first if it was never shown
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
+			return super.onKeyDown(keyCode, event);
 		super.onKeyDown(keyCode, event);
-		// Any key leaves the screen, showing the rating screen first if it was never shown
 
 		boolean isRated = settings.getBoolean("rateshown", false);
 

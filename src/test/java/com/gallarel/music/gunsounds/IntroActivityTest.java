@@ -2,6 +2,7 @@ package com.gallarel.music.gunsounds;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,16 +68,18 @@ public class IntroActivityTest {
 				shadowOf(menu).performItemClick(i);
 	}
 
-	/** The saved file holds sound number, the media store one row for it, and setting its uri. */
-	void assertSaved(int number, String setting) throws IOException {
+	/** The saved file holds sound number, the media store one row for it flagged as kind alone, and setting its uri. */
+	void assertSaved(int number, String setting, String kind) throws IOException {
 		int raw = activity.getResources().getIdentifier("a" + number, "raw", activity.getPackageName());
 		assertArrayEquals(activity.getResources().openRawResource(raw).readAllBytes(),
 				Files.readAllBytes(Paths.get(SAVED)));
 		ContentResolver resolver = activity.getContentResolver();
 		Uri store = MediaStore.Audio.Media.getContentUriForPath(SAVED);
-		try (Cursor rows = resolver.query(store, new String[] {"_id"}, "_data = ?", new String[] {SAVED}, null)) {
+		try (Cursor rows = resolver.query(store, new String[] {"_id", kind, "is_ringtone + is_notification + is_alarm"}, "_data = ?", new String[] {SAVED}, null)) {
 			assertEquals(1, rows.getCount());
 			rows.moveToFirst();
+			assertEquals(1, rows.getInt(1));
+			assertEquals(1, rows.getInt(2));
 			assertEquals(ContentUris.withAppendedId(store, rows.getLong(0)).toString(),
 					Settings.System.getString(resolver, setting));
 		}
@@ -94,26 +97,26 @@ public class IntroActivityTest {
 	@Test
 	public void setsTheRowAsRingtone() throws IOException {
 		chooseFromRowMenu(2, R.id.setringtone);
-		assertSaved(3, Settings.System.RINGTONE);
+		assertSaved(3, Settings.System.RINGTONE, MediaStore.Audio.AudioColumns.IS_RINGTONE);
 	}
 
 	@Test
 	public void setsTheRowAsNotification() throws IOException {
 		chooseFromRowMenu(10, R.id.setnotification);
-		assertSaved(11, Settings.System.NOTIFICATION_SOUND);
+		assertSaved(11, Settings.System.NOTIFICATION_SOUND, MediaStore.Audio.AudioColumns.IS_NOTIFICATION);
 	}
 
 	@Test
 	public void setsTheRowAsAlarm() throws IOException {
 		chooseFromRowMenu(30, R.id.setalarm);
-		assertSaved(31, Settings.System.ALARM_ALERT);
+		assertSaved(31, Settings.System.ALARM_ALERT, MediaStore.Audio.AudioColumns.IS_ALARM);
 	}
 
 	@Test
 	public void aSecondSaveReplacesTheFirst() throws IOException {
 		chooseFromRowMenu(40, R.id.setringtone);
 		chooseFromRowMenu(50, R.id.setringtone);
-		assertSaved(51, Settings.System.RINGTONE);
+		assertSaved(51, Settings.System.RINGTONE, MediaStore.Audio.AudioColumns.IS_RINGTONE);
 	}
 
 	int look(View button) {
@@ -194,8 +197,13 @@ public class IntroActivityTest {
 		assertEquals(0, playing());
 		assertEquals(R.drawable.playsb_button, drawableOf(playButton(0)));
 
+		// A new sound releases the player before it, stopped or playing.
+		MediaPlayer stopped = activity.mediaPlayer;
 		playButton(1).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
+		MediaPlayer playing = activity.mediaPlayer;
 		playButton(2).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 		assertEquals(R.raw.a3, playing());
 		assertEquals(R.drawable.playsb_button, drawableOf(playButton(1)));
 		assertEquals(R.drawable.pausesb_button, drawableOf(playButton(2)));
@@ -213,6 +221,10 @@ public class IntroActivityTest {
 
 	@Test
 	public void aKeyLeavesThroughTheRatingScreenOnce() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
+
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 		assertEquals(RateActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
