@@ -194,11 +194,11 @@ public class IntroActivity extends MetaActivity {
 			@Override
 			public void onClick(final View view) {
 				
-				 Ringtone poem = (Ringtone) view.getTag();
+				 Ringtone ringtone = (Ringtone) view.getTag();
 				 // id and title hold the sound whose play button was pressed last. The save actions
 				 // take the long-pressed row's sound from menud instead.
-				 id = poem.getRingtoneId();
-				 title = poem.getTitle();
+				 id = ringtone.getRingtoneId();
+				 title = ringtone.getTitle();
 				
 				try{ 
 					if( mediaPlayer==null ){
@@ -404,10 +404,10 @@ public class IntroActivity extends MetaActivity {
 	 * /sdcard/media/audio/ringtones/rock.mp4, the path SaveRingtone, SaveNotify and SaveAlarm
 	 * register. It returns false on any read or write failure.
 	 */
-	private boolean saveas(int id2) {
+	private boolean saveas(int resourceId) {
         
         // Open the raw sound resource
-        InputStream ins = getBaseContext().getResources().openRawResource(id2);
+        InputStream ins = getBaseContext().getResources().openRawResource(resourceId);
 
         // Here get bytes
         byte[] buffer = null;
@@ -445,14 +445,14 @@ public class IntroActivity extends MetaActivity {
 	}
 	
 	private boolean isFavorite(int n) {
-        ArrayList<String> montyPythonList = new ArrayList<String>();
+        ArrayList<String> titles = new ArrayList<String>();
 
-        Log.e("Array", "" + montyPythonList);
-		Log.e("Integer", "" + montyPythonList);
+        Log.e("Array", "" + titles);
+		Log.e("Integer", "" + titles);
 
-		Log.e("", "" + montyPythonList.contains(n));
+		Log.e("", "" + titles.contains(n));
 
-        montyPythonList.add( title); 
+        titles.add( title); 
         
 		// Row n holds the sound with number n + 1 (FillData).
 		return favs.contains(n + 1);
