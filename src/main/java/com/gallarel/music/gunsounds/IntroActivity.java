@@ -20,7 +20,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -66,10 +65,10 @@ public class IntroActivity extends MetaActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_intro);
-		llItems = (LinearLayout) findViewById(R.id.llItems);
-		button1 = (Button) findViewById(R.id.button1);
-		button2 = (Button) findViewById(R.id.button2);
-		button3 = (Button) findViewById(R.id.button3);
+		llItems = findViewById(R.id.llItems);
+		button1 = findViewById(R.id.button1);
+		button2 = findViewById(R.id.button2);
+		button3 = findViewById(R.id.button3);
 		button1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -175,10 +174,9 @@ public class IntroActivity extends MetaActivity {
 
 		View item = inflater.inflate(R.layout.row_ringtone, llItems, false);
 
-		TextView txtName = (TextView) item.findViewById(R.id.txtName);
-		LinearLayout llItem = (LinearLayout) item
-				.findViewById(R.id.llItem);
-		ImageButton btnPlay = (ImageButton) item.findViewById(R.id.btnPlay);
+		TextView txtName = item.findViewById(R.id.txtName);
+		LinearLayout llItem = item.findViewById(R.id.llItem);
+		ImageButton btnPlay = item.findViewById(R.id.btnPlay);
 
 		// The same Ringtone is tagged on every view of the row. The cast in the click listener
 		// reads it from btnPlay, and onCreateContextMenu reads it from txtName.
@@ -435,7 +433,6 @@ public class IntroActivity extends MetaActivity {
         try (FileOutputStream fos = new FileOutputStream(path + filename)) {
             fos.write(buffer);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             return false;
         } catch (IOException e) {
@@ -572,7 +569,6 @@ public class IntroActivity extends MetaActivity {
 		
 			// This is the menu of the long-pressed row. menud, set in onCreateContextMenu, holds
 			// that row's Ringtone.
-			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 			switch (item.getItemId()) {
 		        case R.id.setringtone:
 		        	SaveRingtone();
@@ -607,9 +603,8 @@ public class IntroActivity extends MetaActivity {
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		
-		Ringtone r = (Ringtone) v.getTag();
 		// This keeps the long-pressed row's Ringtone for use after the menu closes.
-		menud = r;
+		menud = (Ringtone) v.getTag();
 		
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.sound, menu);
