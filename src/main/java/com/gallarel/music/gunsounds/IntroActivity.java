@@ -86,7 +86,7 @@ public class IntroActivity extends MetaActivity {
 
 	private void FillData() {
 		// Index i holds the sound with id i + 1, so index 0 is 1 and index 77 is 78. FillList also
-		// counts to 78, so both sizes must change together.
+		// counts through all of it.
 		ringtone_array = new Ringtone[78];
 		ringtone_array[0] = new Ringtone(1,R.raw.a1,R.drawable.powered_by_google_dark,"Gun Shot" );
 		ringtone_array[1] = new Ringtone(2,R.raw.a2,R.drawable.breast_cancer,"Gun Flash" );
@@ -262,11 +262,10 @@ public class IntroActivity extends MetaActivity {
 		llItems.removeAllViews();
 		
 		if (!fromfavs) {
-			// 78 must match the length of ringtone_array, or FillItem indexes past the end.
-			for (int i = 0; i < 78; i++)
+			for (int i = 0; i < ringtone_array.length; i++)
 				FillItem(i);
 		} else {
-			for (int i = 0; i < 78; i++)
+			for (int i = 0; i < ringtone_array.length; i++)
 				if (isFavorite(i))
 					FillItem(i);
 		}
